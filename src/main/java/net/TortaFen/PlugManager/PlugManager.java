@@ -109,9 +109,7 @@ public class PlugManager extends JavaPlugin {
 						// Jar not named after the plugin: search the plugins folder for a jar whose description matches
 						if(!pluginJar.isFile()) {
 							File pluginDir = new File("plugins/");
-							// The match is a case-insensitive substring test, and the last
-							// matching jar in listing order wins. "Chat" would match both "Chat"
-							// and "EssentialsChat".
+							// Only a jar whose plugin.yml name equals the plugin's, ignoring case, matches.
 							for(File file : pluginDir.listFiles()) {
 								if(file.getPath().endsWith(".jar")){
 									PluginDescriptionFile pluginDescriptionFile;
@@ -121,21 +119,22 @@ public class PlugManager extends JavaPlugin {
 									} catch (Exception e) {
 										continue;
 									}
-									if(pluginDescriptionFile.getName().toLowerCase().contains(plugin.getName().toLowerCase())) {
+									if(pluginDescriptionFile.getName().equalsIgnoreCase(plugin.getName())) {
 										pluginJar = file;
 									}
 								}
 							}
 						}
 						// The old instance is disabled before the new jar loads. If loading fails,
-						// only a stack trace is printed, the original plugin stays disabled and
-						// the sender gets no further message.
+						// it is enabled again and the sender is told.
 						Bukkit.getPluginManager().disablePlugin(plugin);
 						Plugin newplug;
 						try {
 							newplug = Bukkit.getPluginManager().loadPlugin(pluginJar);
 						} catch (Exception e) {
 							e.printStackTrace();
+							Bukkit.getPluginManager().enablePlugin(plugin);
+							MessageUtil.sendMessage(sender, "Could not reload plugin " + plugin.getName() + "!", MessageType.Error);
 							return true;
 						}
 						// onLoad is called before enablePlugin so the new instance goes through

@@ -24,7 +24,7 @@ import standin.StandInServer;
 
 /**
  * Runs each /plugmanager job on the stand-in server, in target/server, with PlugManager loaded from
- * the build output and a Sample plug-in from plugins/sample-1.0.jar.
+ * the build output, a Sample plug-in from plugins/Sample-1.0.jar and PlugManagerExtra likewise.
  */
 public class PlugManagerTest {
 	
@@ -70,9 +70,11 @@ public class PlugManagerTest {
 	@BeforeClass
 	public static void startServer() throws Exception {
 		new File("plugins").mkdirs();
-		try(JarOutputStream jar = new JarOutputStream(new FileOutputStream("plugins/sample-1.0.jar"))){
-			jar.putNextEntry(new ZipEntry("plugin.yml"));
-			jar.write(("name: Sample\nmain: " + Sample.class.getName()).getBytes());
+		for(String name : List.of("Sample", "PlugManagerExtra")){
+			try(JarOutputStream jar = new JarOutputStream(new FileOutputStream("plugins/" + name + "-1.0.jar"))){
+				jar.putNextEntry(new ZipEntry("plugin.yml"));
+				jar.write(("name: " + name + "\nmain: " + Sample.class.getName()).getBytes());
+			}
 		}
 		server.start(new File("plugins"));
 		plugins.enablePlugin(plugins.loadPlugin(new File("../classes")));
@@ -130,6 +132,11 @@ public class PlugManagerTest {
 		assertTrue(now.isEnabled());
 		assertEquals(List.of("disable", "load", "enable"), events);
 		assertEquals(DONE + "Successfully reloaded plugin Sample! hi2", console.get(1));
+		clear();
+		server.dispatch(server, "plugmanager reload PlugManager");
+		assertTrue(plugins.getPlugin("PlugManager").isEnabled());
+		assertTrue(events.isEmpty());
+		assertEquals(ERROR + "Could not reload plugin PlugManager!", console.get(1));
 	}
 	
 	@Test
